@@ -1,0 +1,5 @@
+package org.melrifen.casting;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
