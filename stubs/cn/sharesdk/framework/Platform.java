@@ -11,7 +11,7 @@ public class Platform {
 	public static final int ACTION_USER_INFOR = 8;
 
 	private static HashMap<String, Object> s_user;
-	private static Throwable s_error;
+	private static Throwable s_error = new IllegalStateException("no sign-in service is reachable here");
 	private static boolean s_cancel;
 
 	private final String m_name;
@@ -74,10 +74,8 @@ public class Platform {
 			m_listener.onComplete(this, ACTION_USER_INFOR, new HashMap<String, Object>(s_user));
 		} else if (s_cancel) {
 			m_listener.onCancel(this, ACTION_USER_INFOR);
-		} else if (s_error != null) {
-			m_listener.onError(this, ACTION_USER_INFOR, s_error);
 		} else {
-			m_listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("no sign-in service is reachable here"));
+			m_listener.onError(this, ACTION_USER_INFOR, s_error);
 		}
 	}
 }
