@@ -149,9 +149,8 @@ public class LoginApi implements Handler.Callback {
                 	Object[] objs = (Object[]) msg.obj;
                     String plat = (String) objs[0];                    
                     // The uid, name, icon and gender are read from the platform's stored db, not
-                    // from res.
+                    // from the result map that came with the message.
                     Platform platformObject = ShareSDK.getPlatform(plat);
-                    HashMap<String, Object> res = (HashMap<String, Object>) objs[1];
                     System.out.println("******************The ThirdParty Login CompleteResult******************");
                     NativeMethod.loginCallback(plat, platformObject.getDb().getUserId(), platformObject.getDb().getUserName(), platformObject.getDb().getUserIcon(), platformObject.getDb().getUserGender(), "Complete");                    
                 }
