@@ -45,7 +45,7 @@ public class PreviewActivity extends Activity {
 		// A 4:3 portrait box at full screen width. Multiplying before dividing keeps precision, so
 		// a width of 1080 gives a height of 1440.
 		int p_height = mSurfaceWidth * 640 /480;
-		m_video_view = (VideoView) findViewById(R.id.videoarea);
+		m_video_view = findViewById(R.id.videoarea);
 		m_video_view.getLayoutParams().width = p_width;
 		m_video_view.getLayoutParams().height = p_height;
 		m_video_view.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -63,15 +63,15 @@ public class PreviewActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		m_back_button = (FrameLayout)findViewById(R.id.back);
+		m_back_button = findViewById(R.id.back);
 		m_back_button.setOnClickListener(back_button_OnClickListener);
 		m_back_button.setOnTouchListener(back_button_OnTouchListener);		
 		
-		m_preview_button = (Button)findViewById(R.id.btn_preview);
+		m_preview_button = findViewById(R.id.btn_preview);
 		m_preview_button.setOnClickListener(preview_button_OnClickListener);
 		m_preview_button.setOnTouchListener(preview_button_OnTouchListener);
 
-		m_record_button = (Button)findViewById(R.id.btn_record);
+		m_record_button = findViewById(R.id.btn_record);
 		m_record_button.setOnClickListener(record_button_OnClickListener);
 		m_record_button.setOnTouchListener(record_button_OnTouchListener);
 	}
