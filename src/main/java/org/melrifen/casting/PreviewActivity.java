@@ -90,7 +90,7 @@ public class PreviewActivity extends Activity {
 		
 		// Build.VERSION.SDK is a string. The repeat count of 0 keeps a held back key from calling
 		// onBackPressed more than once.
-		if(Integer.parseInt(Build.VERSION.SDK) > 5  				
+		if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR  				
 			&& keyCode == KeyEvent.KEYCODE_BACK
 			&& event.getRepeatCount() == 0)  	
 		{  	
