@@ -72,11 +72,11 @@ public class CustomProgressBar extends View {
         	
         	// Integer division happens first. A width of 1080 gives 36 px per unit, so a value of
         	// 5 draws 180 px wide.
-        	int nPosX = (int)((nW / m_progress_length)* m_nValues[i]);
-         	Rect rt1 = new Rect(nStartPosX, nPosY - h_px, nStartPosX + nPosX, nPosY) ;
+        	int nSegmentWidth = (int)((nW / m_progress_length)* m_nValues[i]);
+         	Rect rt1 = new Rect(nStartPosX, nPosY - h_px, nStartPosX + nSegmentWidth, nPosY) ;
         	
          	// The spacing is added after every segment, including the last one.
-         	nStartPosX = nStartPosX + nPosX+wSpacing_px;
+         	nStartPosX = nStartPosX + nSegmentWidth+wSpacing_px;
         	
         	canvas.drawRect(rt1, pnt);
         }
